@@ -3081,9 +3081,10 @@ public final class RaceCanvas extends Canvas {
      * reversal along the current axis is allowed.
      */
     public final void keyPressed(int keyCode) {
-        switch (getGameAction(keyCode)) {
+        switch (getGameAction(keyCode) == 0 ? keyCode : getGameAction(keyCode)) {
             // Game actions and key codes share one switch: action 1 or the 2 key for direction 2,
-            // and so on. The 5 key or fire is code 53 or action 8.
+            // and so on. The 5 key or fire is code 53 or action 8. A key with no game action is
+            // switched on by its key code.
             case 1:
             case 50:
                 if (playerOffsetX == 84) {
@@ -3903,10 +3904,10 @@ public final class RaceCanvas extends Canvas {
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
                                         // Finishing earlier scores more: 10000 less 500 per second
-                                        // and 5 per frame, but minutes are ignored; for example at
+                                        // of the whole race time and 5 per frame; for example at
                                         // 12 s and 30 frames it adds 10000 - 6000 - 150 = 3850. It
                                         // is clamped at 0.
-                                        score += 10000 - seconds * 500 - frames * 5;
+                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4019,7 +4020,7 @@ public final class RaceCanvas extends Canvas {
                                     playerDir = 1;
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        score += 10000 - seconds * 500 - frames * 5;
+                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4114,7 +4115,7 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        score += 10000 - seconds * 500 - frames * 5;
+                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4236,7 +4237,7 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        score += 10000 - seconds * 500 - frames * 5;
+                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
                                         if (score < 0) {
                                             score = 0;
                                         }

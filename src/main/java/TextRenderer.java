@@ -22,9 +22,6 @@ public final class TextRenderer {
      */
     static final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    private TextRenderer() {
-    }
-
     /**
      * Draws text with the middle of the line at x and its top at y.
      */

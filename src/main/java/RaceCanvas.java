@@ -1239,13 +1239,11 @@ public final class RaceCanvas extends Canvas {
                 if (finishTile != 1510 && finishTile != 1511) {
                     graphics.drawImage(bannerImage1, 518 + viewX, 74 + viewY, 20);
                     graphics.drawImage(finishImage, 495 + viewX, 18 + viewY, 20);
-                    // Here the arrow x is 604 and 617, not 518 minus 2 as the other tiles' pattern
-                    // would give.
-                    graphics.drawImage(arrowImage, 604 + viewX, 51 + viewY + arrowOffset, 20);
+                    graphics.drawImage(arrowImage, 516 + viewX, 51 + viewY + arrowOffset, 20);
                 } else {
                     graphics.drawImage(bannerImage2, 530 + viewX, 74 + viewY, 20);
                     graphics.drawImage(finishImage, 508 + viewX, 18 + viewY, 20);
-                    graphics.drawImage(arrowImage, 617 + viewX, 51 + viewY + arrowOffset, 20);
+                    graphics.drawImage(arrowImage, 529 + viewX, 51 + viewY + arrowOffset, 20);
                 }
             }
             drawScenery(graphics, visibleTiles[4], 352 + viewX, 55 + viewY);
@@ -3905,9 +3903,11 @@ public final class RaceCanvas extends Canvas {
                                     if (playerTile == finishTile) {
                                         // Finishing earlier scores more: 10000 less 500 per second
                                         // of the whole race time and 5 per frame; for example at
-                                        // 12 s and 30 frames it adds 10000 - 6000 - 150 = 3850. It
-                                        // is clamped at 0.
-                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
+                                        // 12 s and 30 frames it adds 10000 - 6000 - 150 = 3850. The
+                                        // addition is clamped at 0 and made only where the race ends.
+                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
+                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
+                                        }
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4020,7 +4020,9 @@ public final class RaceCanvas extends Canvas {
                                     playerDir = 1;
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
+                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
+                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
+                                        }
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4063,7 +4065,7 @@ public final class RaceCanvas extends Canvas {
                                     if (busDir[i] == 0 && busOffsetX[i] >= -20 && busOffsetX[i] <= -10) {
                                         busStopped[i] = 1;
                                     }
-                                } else if (playerTile - 100 == busTiles[i] && busDir[i] <= -68 && busOffsetX[i] >= -78) {
+                                } else if (playerTile - 100 == busTiles[i] && busDir[i] == 2 && busOffsetX[i] <= -68 && busOffsetX[i] >= -78) {
                                     busStopped[i] = 1;
                                     turning = false;
                                     stoppedDir = 1;
@@ -4115,7 +4117,9 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
+                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
+                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
+                                        }
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4237,7 +4241,9 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        score += 10000 - (minutes * 60 + seconds) * 500 - frames * 5;
+                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
+                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
+                                        }
                                         if (score < 0) {
                                             score = 0;
                                         }
@@ -4645,30 +4651,30 @@ public final class RaceCanvas extends Canvas {
                                         if (rivalTile == busTiles[i]) {
                                             if (busDir[i] == 1) {
                                                 rivalBlocked1 = true;
-                                                break;
+                                                continue;
                                             }
                                             if (busDir[i] == 2) {
                                                 rivalBlocked2 = true;
-                                                break;
+                                                continue;
                                             }
                                         } else if (rivalTile - 1 == busTiles[i]) {
                                             if (busDir[i] == 0) {
                                                 rivalBlocked0 = true;
-                                                break;
+                                                continue;
                                             }
                                             if (busDir[i] == 3) {
                                                 busStopped[i] = 1;
                                                 rivalBlocked3 = true;
-                                                break;
+                                                continue;
                                             }
                                         } else if (rivalTile - 100 == busTiles[i]) {
                                             if (busDir[i] == 2) {
                                                 rivalBlocked2 = true;
-                                                break;
+                                                continue;
                                             }
                                             if (busDir[i] == 1) {
                                                 rivalBlocked1 = true;
-                                                break;
+                                                continue;
                                             }
                                         }
                                     }

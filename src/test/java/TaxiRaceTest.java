@@ -214,7 +214,7 @@ public class TaxiRaceTest {
         assertFalse(taxiRace.ticker.running);
     }
 
-    /** Puts the car at the edge of tile 204 heading for tile 304, the finish, with the clock at the time given. */
+    /** Puts the car at the edge of tile 204 and drives it onto tile 304, the finish, with the clock at the time given. */
     private void finishAt(int minutes, int seconds, int frames) {
         race.results = false;
         race.playerTile = 204;
@@ -226,20 +226,22 @@ public class TaxiRaceTest {
         race.seconds = seconds;
         race.frames = frames;
         race.updateGame();
-        assertTrue(race.results);
     }
 
     @Test
-    public void finishScoreFallsWithTheWholeRaceTimeAndIsClampedAtZero() throws Exception {
+    public void finishScoreFallsWithTheWholeRaceTimeAndIsAddedOnlyWhenTheRaceEnds() throws Exception {
         startRace();
         finishAt(0, 12, 29);
         assertEquals(3850, race.score);
-        race.score = 0;
         finishAt(1, 5, 0);
-        assertEquals(0, race.score);
-        race.score = 1000;
-        finishAt(0, 30, 0);
-        assertEquals(0, race.score);
+        assertTrue(race.results);
+        assertEquals(3850, race.score);
+        menu.level = 1;
+        race.initialisegame();
+        race.raceStarted = true;
+        finishAt(0, 1, 0);
+        assertFalse(race.results);
+        assertEquals(3850, race.score);
     }
 
     private void startLevelOne() throws InterruptedException {

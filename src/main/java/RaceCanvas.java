@@ -3908,9 +3908,6 @@ public final class RaceCanvas extends Canvas {
                                         if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
                                             score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
                                         }
-                                        if (score < 0) {
-                                            score = 0;
-                                        }
                                         // In mode 1 the race only ends once the required
                                         // passengers are aboard; otherwise the car just drives
                                         // through.
@@ -4023,9 +4020,6 @@ public final class RaceCanvas extends Canvas {
                                         if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
                                             score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
                                         }
-                                        if (score < 0) {
-                                            score = 0;
-                                        }
                                         if (taxiRace.menu.gameMode == 0) {
                                             results = true;
                                             break;
@@ -4119,9 +4113,6 @@ public final class RaceCanvas extends Canvas {
                                     if (playerTile == finishTile) {
                                         if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
                                             score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
-                                        }
-                                        if (score < 0) {
-                                            score = 0;
                                         }
                                         if (taxiRace.menu.gameMode == 0) {
                                             results = true;
@@ -4243,9 +4234,6 @@ public final class RaceCanvas extends Canvas {
                                     if (playerTile == finishTile) {
                                         if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
                                             score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
-                                        }
-                                        if (score < 0) {
-                                            score = 0;
                                         }
                                         if (taxiRace.menu.gameMode == 0) {
                                             results = true;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class RaceCanvas extends Canvas {
     boolean exitedToMenu;
     boolean paused;
-    boolean losex;
+    boolean lost;
     boolean results;
     boolean raceStarted;
     boolean turning;
@@ -290,7 +290,7 @@ public final class RaceCanvas extends Canvas {
         rivalTileType = 0;
         stoppedDir = 4;
         raceStarted = false;
-        losex = false;
+        lost = false;
         results = false;
         pickingUp = false;
         rivalPickingUp = false;
@@ -517,7 +517,7 @@ public final class RaceCanvas extends Canvas {
         }
         // Ground for all 36 tiles is drawn first, then objects tile by tile from the farthest to
         // the nearest, so nearer buildings cover cars behind them.
-        if (!losex && !results) {
+        if (!lost && !results) {
             graphics.setColor(1, 120, 225);
             graphics.fillRect(0, 0, 240, 320);
             // Tile offsets step 88 across and 44 down per column and per row, matching the 84 by
@@ -1465,7 +1465,7 @@ public final class RaceCanvas extends Canvas {
         }
         // Result card: anchor 17 centres the image horizontally at x 120.
         graphics.drawImage(scoreBgImage, 120, 40, 17);
-        if (losex) {
+        if (lost) {
             TextRenderer.drawText(graphics, "You lost the fare! I", 120, 55, 20, TextRenderer.resultStyle);
             TextRenderer.drawText(graphics, "don't pay for free rides", 120, 70, 20, TextRenderer.resultStyle);
             TextRenderer.drawText(graphics, "around the city. Its game", 120, 85, 20, TextRenderer.resultStyle);
@@ -3239,7 +3239,7 @@ public final class RaceCanvas extends Canvas {
                     introTimer = 1;
                     return;
                 }
-                if (!losex && !results) {
+                if (!lost && !results) {
                     if (turning) {
                         turning = false;
                         if (passengersPicked != taxiRace.menu.level) {
@@ -3660,7 +3660,7 @@ public final class RaceCanvas extends Canvas {
      */
     public final void updateGame() {
         if (!paused) {
-            if (losex) {
+            if (lost) {
                 if (confirmPressed) {
                     taxiRace.menu.menuItems[0] = "Start Game";
                     taxiRace.menu.state = 29;
@@ -4314,19 +4314,19 @@ public final class RaceCanvas extends Canvas {
                                 // asks of the player.
                                 if (rivalTile == finishTile) {
                                     if (taxiRace.menu.level == 0) {
-                                        losex = true;
+                                        lost = true;
                                         break;
                                     }
                                     if (taxiRace.menu.level == 1 && rivalPassengers == 1) {
-                                        losex = true;
+                                        lost = true;
                                         break;
                                     }
                                     if (taxiRace.menu.level == 2 && rivalPassengers == 2) {
-                                        losex = true;
+                                        lost = true;
                                         break;
                                     }
                                     if (taxiRace.menu.level == 3 && rivalPassengers == 3) {
-                                        losex = true;
+                                        lost = true;
                                     }
                                     break;
                                 }
@@ -4425,13 +4425,13 @@ public final class RaceCanvas extends Canvas {
                             if (rivalOffsetX == 0) {
                                 if (rivalTile == finishTile) {
                                     if (taxiRace.menu.level == 0) {
-                                        losex = true;
+                                        lost = true;
                                     } else if (taxiRace.menu.level == 1 && rivalPassengers == 1) {
-                                        losex = true;
+                                        lost = true;
                                     } else if (taxiRace.menu.level == 2 && rivalPassengers == 2) {
-                                        losex = true;
+                                        lost = true;
                                     } else if (taxiRace.menu.level == 3 && rivalPassengers == 3) {
-                                        losex = true;
+                                        lost = true;
                                     }
                                 } else {
                                     rivalBlocked0 = false;
@@ -4528,19 +4528,19 @@ public final class RaceCanvas extends Canvas {
                                 rivalTileType = tileType(rivalTile);
                                 if (rivalTile == finishTile) {
                                     if (taxiRace.menu.level == 0) {
-                                        losex = true;
+                                        lost = true;
                                         break;
                                     }
                                     if (taxiRace.menu.level == 1 && rivalPassengers == 1) {
-                                        losex = true;
+                                        lost = true;
                                         break;
                                     }
                                     if (taxiRace.menu.level == 2 && rivalPassengers == 2) {
-                                        losex = true;
+                                        lost = true;
                                         break;
                                     }
                                     if (taxiRace.menu.level == 3 && rivalPassengers == 3) {
-                                        losex = true;
+                                        lost = true;
                                     }
                                     break;
                                 }
@@ -4681,13 +4681,13 @@ public final class RaceCanvas extends Canvas {
                                         rivalTurnDecided = true;
                                     }
                                 } else if (taxiRace.menu.level == 0) {
-                                    losex = true;
+                                    lost = true;
                                 } else if (taxiRace.menu.level == 1 && rivalPassengers == 1) {
-                                    losex = true;
+                                    lost = true;
                                 } else if (taxiRace.menu.level == 2 && rivalPassengers == 2) {
-                                    losex = true;
+                                    lost = true;
                                 } else if (taxiRace.menu.level == 3 && rivalPassengers == 3) {
-                                    losex = true;
+                                    lost = true;
                                 }
                                 if (rivalTileType != 0 && rivalTileType != 2 && rivalTileType != 4 && rivalTileType != 5 && rivalTileType != 8 && rivalTileType != 13 && rivalDir == 3) {
                                     rivalOffsetX = 84;

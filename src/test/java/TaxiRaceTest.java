@@ -131,11 +131,11 @@ public class TaxiRaceTest {
         startRace();
         assertEquals(1, menu.gameMode);
         race.finishTile = 303;
-        for (int i = 0; i < 40 && !race.losex; i++) {
+        for (int i = 0; i < 40 && !race.lost; i++) {
             race.updateGame();
             race.paint(screen);
         }
-        assertTrue(race.losex);
+        assertTrue(race.lost);
         assertFalse(race.results);
         race.paint(screen);
         returnsToMenuWithStartGame();

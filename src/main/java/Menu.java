@@ -72,13 +72,13 @@ public final class Menu extends Canvas {
     }
 
     /**
-     * A new run starts at level 0 with no score; initialisegame keeps the score, so that it adds up
+     * A new run starts at level 0 with no score; initialiseGame keeps the score, so that it adds up
      * over the levels of one run.
      */
     private void startRun(int mode) {
         gameMode = mode;
         level = 0;
         taxiRace.raceCanvas.score = 0;
-        taxiRace.raceCanvas.initialisegame();
+        taxiRace.raceCanvas.initialiseGame();
     }
 }

@@ -25,7 +25,7 @@ public final class RaceCanvas extends Canvas {
     boolean rivalTurnDecided;
     boolean confirmPressed;
     /**
-     * Accumulates across levels; initialisegame does not reset it, so each finish adds to the
+     * Accumulates across levels; initialiseGame does not reset it, so each finish adds to the
      * previous total.
      */
     int score;
@@ -166,7 +166,7 @@ public final class RaceCanvas extends Canvas {
     Image startImage1;
     Image startImage2;
     /**
-     * The counts here must match the loops in loadSymbols and the highest index used by the
+     * The counts here must match the loops in loadImages and the highest index used by the
      * drawing code.
      */
     Image[] buildings = new Image[38];
@@ -177,14 +177,14 @@ public final class RaceCanvas extends Canvas {
     public RaceCanvas(TaxiRace taxiRace) {
         this.taxiRace = taxiRace;
         rnd = new Random();
-        loadSymbols();
+        loadImages();
     }
 
     /**
      * Loads every image in one try block; the first failure skips all later loads, so those fields
      * stay null and drawing them throws later.
      */
-    private void loadSymbols() {
+    private void loadImages() {
         try {
             roadImage1 = Image.createImage("/rd1.png");
             roadImage2 = Image.createImage("/rd2.png");
@@ -253,7 +253,7 @@ public final class RaceCanvas extends Canvas {
      * Resets one race. The finish tile, passenger tiles and their sides are drawn at random, and
      * the rival's first target is the passenger with the lowest tile number.
      */
-    public final void initialisegame() {
+    public final void initialiseGame() {
         visibleTiles = new int[]{2, 3, 4, 5, 6, 7, 102, 103, 104, 105, 106, 107, 202, 203, 204, 205, 206, 207, 302, 303, 304, 305,
                 306, 307, 402, 403, 404, 405, 406, 407, 502, 503, 504, 505, 506, 507};
         // Starting tiles of the five buses; two start on the same tile 707 with different
@@ -2153,7 +2153,7 @@ public final class RaceCanvas extends Canvas {
                 graphics.drawImage(people[4], 55 + x, y + 17, 20);
                 return;
             case 6:
-                // sceneryImage6 is never loaded in loadSymbols.
+                // sceneryImage6 is never loaded in loadImages.
                 graphics.drawImage(sceneryImage6, x + 23, y - 7, 20);
                 return;
             case 7:
@@ -3314,7 +3314,7 @@ public final class RaceCanvas extends Canvas {
      * tile edge it moves to the neighbouring tile and wraps the offset, then asks the bus's route
      * to turn.
      */
-    private void moveObject(int dir, int offsetX, int index) {
+    private void moveBus(int dir, int offsetX, int index) {
         moveSwitch: switch (dir) {
             case 0:
                 if (offsetX == -88) {
@@ -3673,7 +3673,7 @@ public final class RaceCanvas extends Canvas {
                 if (taxiRace.menu.gameMode != 0 && taxiRace.menu.level != 3) {
                     if (confirmPressed) {
                         taxiRace.menu.level++;
-                        initialisegame();
+                        initialiseGame();
                     }
                 } else if (confirmPressed) {
                     taxiRace.menu.menuItems[0] = "Start Game";
@@ -3765,7 +3765,7 @@ public final class RaceCanvas extends Canvas {
                 }
                 for (int i = 0; i < busTiles.length; i++) {
                     if (busStopped[i] == 0) {
-                        moveObject(busDir[i], busOffsetX[i], i);
+                        moveBus(busDir[i], busOffsetX[i], i);
                     }
                 }
                 // The pickup runs 10 frames, then the passenger is marked collected.

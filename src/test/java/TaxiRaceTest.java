@@ -237,7 +237,7 @@ public class TaxiRaceTest {
         assertTrue(race.results);
         assertEquals(3850, race.score);
         menu.level = 1;
-        race.initialisegame();
+        race.initialiseGame();
         race.raceStarted = true;
         finishAt(0, 1, 0);
         assertFalse(race.results);
@@ -247,7 +247,7 @@ public class TaxiRaceTest {
     private void startLevelOne() throws InterruptedException {
         startRace();
         menu.level = 1;
-        race.initialisegame();
+        race.initialiseGame();
         race.raceStarted = true;
         race.passengerTiles = new int[]{204, 204};
         race.passengerStates = new int[]{0, 1};

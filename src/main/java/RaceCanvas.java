@@ -3080,11 +3080,10 @@ public final class RaceCanvas extends Canvas {
      */
     public final void keyPressed(int keyCode) {
         switch (getGameAction(keyCode) == 0 ? keyCode : getGameAction(keyCode)) {
-            // Game actions and key codes share one switch: action 1 or the 2 key for direction 2,
-            // and so on. The 5 key or fire is code 53 or action 8. A key with no game action is
-            // switched on by its key code.
-            case 1:
-            case 50:
+            // Game actions and key codes share one switch: UP or the 2 key for direction 2, and so
+            // on. A key with no game action is switched on by its key code.
+            case UP:
+            case KEY_NUM2:
                 if (playerOffsetX == 84) {
                     if (playerDir == 2 && turning) {
                         break;
@@ -3128,8 +3127,8 @@ public final class RaceCanvas extends Canvas {
                 }
                 pendingTurn = 4;
                 return;
-            case 2:
-            case 52:
+            case LEFT:
+            case KEY_NUM4:
                 if (playerOffsetX == 0) {
                     if (playerDir == 3 && turning) {
                         break;
@@ -3158,8 +3157,8 @@ public final class RaceCanvas extends Canvas {
                 }
                 pendingTurn = 4;
                 return;
-            case 5:
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 if (playerOffsetX == 0) {
                     if (playerDir == 0 && turning) {
                         break;
@@ -3201,8 +3200,8 @@ public final class RaceCanvas extends Canvas {
                 }
                 pendingTurn = 4;
                 return;
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 if (playerOffsetX == 0) {
                     if (playerDir == 1 && turning) {
                         break;
@@ -3231,8 +3230,8 @@ public final class RaceCanvas extends Canvas {
                 }
                 pendingTurn = 4;
                 return;
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 // The first press starts the intro; later presses stop the car and, if it sits in
                 // the pickup window of a waiting passenger on its tile, collect that passenger.
                 if (!raceStarted && introTimer == 0) {

@@ -3653,6 +3653,17 @@ public final class RaceCanvas extends Canvas {
     }
 
     /**
+     * Finishing earlier scores more: 10000 less 500 per second of the whole race time and 5 per
+     * frame; for example at 12 s and 30 frames it adds 10000 - 6000 - 150 = 3850. The addition is
+     * clamped at 0 and made only where the race ends.
+     */
+    private void addFinishScore() {
+        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
+            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
+        }
+    }
+
+    /**
      * One game tick: after the result card it advances the level or returns to the menu; before
      * the start it runs the intro pan; during the race it moves the clock, buses, pickups, player
      * and rival. It always repaints.
@@ -3900,13 +3911,7 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        // Finishing earlier scores more: 10000 less 500 per second
-                                        // of the whole race time and 5 per frame; for example at
-                                        // 12 s and 30 frames it adds 10000 - 6000 - 150 = 3850. The
-                                        // addition is clamped at 0 and made only where the race ends.
-                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
-                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
-                                        }
+                                        addFinishScore();
                                         // In mode 1 the race only ends once the required
                                         // passengers are aboard; otherwise the car just drives
                                         // through.
@@ -4016,9 +4021,7 @@ public final class RaceCanvas extends Canvas {
                                     playerDir = 1;
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
-                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
-                                        }
+                                        addFinishScore();
                                         if (taxiRace.menu.gameMode == 0) {
                                             results = true;
                                             break;
@@ -4110,9 +4113,7 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
-                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
-                                        }
+                                        addFinishScore();
                                         if (taxiRace.menu.gameMode == 0) {
                                             results = true;
                                             break;
@@ -4231,9 +4232,7 @@ public final class RaceCanvas extends Canvas {
                                     }
                                     playerTileType = tileType(playerTile);
                                     if (playerTile == finishTile) {
-                                        if (taxiRace.menu.gameMode == 0 || taxiRace.menu.level == 0 || passengersPicked == taxiRace.menu.level) {
-                                            score += Math.max(0, 10000 - (minutes * 60 + seconds) * 500 - frames * 5);
-                                        }
+                                        addFinishScore();
                                         if (taxiRace.menu.gameMode == 0) {
                                             results = true;
                                             break;
